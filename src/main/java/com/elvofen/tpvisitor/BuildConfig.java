@@ -1,0 +1,5 @@
+package com.elvofen.tpvisitor;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
