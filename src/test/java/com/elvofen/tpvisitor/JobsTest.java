@@ -2,19 +2,19 @@ package com.elvofen.tpvisitor;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.SystemClock;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -36,6 +36,10 @@ public class JobsTest extends ServiceTest {
 
 	static void assertOpens(Class<? extends Activity> screen, Intent intent) {
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
+	}
+
+	static Bitmap bitmap(Activity activity, int id) {
+		return ((BitmapDrawable) ((ImageView) activity.findViewById(id)).getDrawable()).getBitmap();
 	}
 
 	@Test
@@ -96,7 +100,7 @@ public class JobsTest extends ServiceTest {
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		Bitmap thumbnail = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
 		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", thumbnail));
-		assertNotNull(((ImageView) screen.findViewById(R.id.capturedimage)).getDrawable());
+		assertSame(thumbnail, bitmap(screen, R.id.capturedimage));
 
 		click(screen, R.id.imagenext);
 		Intent sign = next(screen);
@@ -111,11 +115,7 @@ public class JobsTest extends ServiceTest {
 		prefs().edit().putString("LocationId", "1").commit();
 		SignatureClassActivity screen = start(SignatureClassActivity.class, visitor(SignatureClassActivity.class)
 				.putExtra("image_string", "").putExtra("image_bit", ""));
-		View pad = ((LinearLayout) screen.findViewById(R.id.linearLayout)).getChildAt(0);
-		long now = SystemClock.uptimeMillis();
-		pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 60, 40, 0));
-		pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 90, 20, 0));
+		sign(screen);
 		click(screen, R.id.getsign);
 
 		Intent card = next(screen);
@@ -125,7 +125,9 @@ public class JobsTest extends ServiceTest {
 		assertNull(card.getParcelableExtra("image_bit"));
 
 		IDCardViewActivity checkIn = start(IDCardViewActivity.class, card);
-		assertNotNull(((ImageView) checkIn.findViewById(R.id.imSigns)).getDrawable());
+		assertNotNull(bitmap(checkIn, R.id.imSigns));
+		assertNotEquals(R.drawable.no_sign_image,
+				shadowOf(((ImageView) checkIn.findViewById(R.id.imSigns)).getDrawable()).getCreatedFromResId());
 		click(checkIn, R.id.btadddetails);
 		assertEquals("signature_1", service.visitors.get(0).get("SignatureImageName"));
 	}
@@ -134,8 +136,10 @@ public class JobsTest extends ServiceTest {
 	public void checkInRegistersTheVisitorAndOpensTheSuccessScreen() throws Exception {
 		prefs().edit().putString("LocationId", "1").commit();
 		LoginStore.getinstance().setLoginname("admin");
+		Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
 		IDCardViewActivity card = start(IDCardViewActivity.class, visitor(IDCardViewActivity.class)
-				.putExtra("image_string", "visitor_1").putExtra("sign_string", ""));
+				.putExtra("image_string", "visitor_1").putExtra("image_bit", photo).putExtra("sign_string", ""));
+		assertSame(photo, bitmap(card, R.id.imPhotos));
 		assertEquals("Jane Doe", text(card, R.id.edname));
 		assertEquals("No Email Id", text(card, R.id.edmailid));
 		assertEquals("Reception", text(card, R.id.edregid));

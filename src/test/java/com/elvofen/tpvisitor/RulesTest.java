@@ -10,9 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -165,14 +162,11 @@ public class RulesTest extends ServiceTest {
 		assertEquals("", toSign.getStringExtra("image_string"));
 		assertNull(toSign.getByteArrayExtra("image_send"));
 
-		SignatureClassActivity sign = start(SignatureClassActivity.class, toSign);
-		View pad = ((LinearLayout) sign.findViewById(R.id.linearLayout)).getChildAt(0);
-		long now = SystemClock.uptimeMillis();
-		pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, 30, 0));
-		click(sign, R.id.clear);
-		click(sign, R.id.getsign);
-		Intent toCard = next(sign);
+		SignatureClassActivity signing = start(SignatureClassActivity.class, toSign);
+		sign(signing);
+		click(signing, R.id.clear);
+		click(signing, R.id.getsign);
+		Intent toCard = next(signing);
 		assertEquals("", toCard.getStringExtra("sign_string"));
 		assertNull(toCard.getByteArrayExtra("sign_send"));
 		assertTrue(service.images.isEmpty());
@@ -195,13 +189,10 @@ public class RulesTest extends ServiceTest {
 		assertNull(next(photo));
 		assertEquals(UNREACHABLE, alert());
 
-		SignatureClassActivity sign = start(SignatureClassActivity.class, JobsTest.visitor(SignatureClassActivity.class));
-		View pad = ((LinearLayout) sign.findViewById(R.id.linearLayout)).getChildAt(0);
-		long now = SystemClock.uptimeMillis();
-		pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, 30, 0));
-		click(sign, R.id.getsign);
-		assertNull(next(sign));
+		SignatureClassActivity signing = start(SignatureClassActivity.class, JobsTest.visitor(SignatureClassActivity.class));
+		sign(signing);
+		click(signing, R.id.getsign);
+		assertNull(next(signing));
 		assertEquals(UNREACHABLE, alert());
 	}
 
