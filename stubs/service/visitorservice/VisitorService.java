@@ -87,6 +87,10 @@ public class VisitorService {
 				}
 			}
 			op = request.getLocalName();
+			String action = exchange.getRequestHeaders().getFirst("SOAPAction");
+			if (!(NAMESPACE + op).equals(action == null ? null : action.replace("\"", ""))) {
+				throw new IllegalArgumentException("SOAPAction " + action + " does not name the operation");
+			}
 			String result = answer(op, params);
 			answer = "<" + op + "Response xmlns=\"" + NAMESPACE + "\"><" + op + "Result>" + escape(result)
 					+ "</" + op + "Result></" + op + "Response>";

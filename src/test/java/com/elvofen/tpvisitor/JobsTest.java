@@ -108,6 +108,8 @@ public class JobsTest extends ServiceTest {
 		assertEquals("visitor_1", sign.getStringExtra("image_string"));
 		assertArrayEquals(sign.getByteArrayExtra("image_send"), service.images.get("visitor_1"));
 		assertEquals("Jane Doe", sign.getStringExtra("NAME"));
+		click(screen, R.id.btnImageBack);
+		assertTrue(screen.isFinishing());
 	}
 
 	@Test
@@ -151,6 +153,8 @@ public class JobsTest extends ServiceTest {
 		assertEquals("visitor_1", visitor.get("VisitorImageName"));
 		assertEquals("admin", visitor.get("LoginID"));
 		assertEquals("1", visitor.get("LocationID"));
+		click(card, R.id.btback);
+		assertTrue(card.isFinishing());
 	}
 
 	@Test
