@@ -28,16 +28,6 @@ import org.ksoap2.serialization.SoapObject;
 /** One test a job of shared/JOBS.md, through the app's screens and the service stand-in. */
 public class JobsTest extends ServiceTest {
 
-	static Intent visitor(Class<? extends Activity> screen) {
-		return new Intent().setClassName("com.elvofen.tpvisitor", screen.getName()).putExtra("NAME", "Jane Doe")
-				.putExtra("COMPANYNAME", "Acme Ltd").putExtra("PHONENUMBER", "9876543210").putExtra("MAILID", "")
-				.putExtra("SUBREGID", "7").putExtra("SUBREGNAME", "Reception");
-	}
-
-	static void assertOpens(Class<? extends Activity> screen, Intent intent) {
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-	}
-
 	static Bitmap bitmap(Activity activity, int id) {
 		return ((BitmapDrawable) ((ImageView) activity.findViewById(id)).getDrawable()).getBitmap();
 	}

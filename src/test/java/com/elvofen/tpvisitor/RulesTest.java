@@ -104,7 +104,7 @@ public class RulesTest extends ServiceTest {
 		assertEquals("Do you want to Logout?", alert());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(LoginScreenActivity.class.getName(), next(home).getComponent().getClassName());
+		assertOpens(LoginScreenActivity.class, next(home));
 		assertTrue(home.isFinishing());
 	}
 
@@ -156,7 +156,7 @@ public class RulesTest extends ServiceTest {
 
 	@Test
 	public void nextWithoutPhotoOrSignatureGoesOnAtOnce() throws Exception {
-		PhotoCaptureActivity photo = start(PhotoCaptureActivity.class, JobsTest.visitor(PhotoCaptureActivity.class));
+		PhotoCaptureActivity photo = start(PhotoCaptureActivity.class, visitor(PhotoCaptureActivity.class));
 		click(photo, R.id.imagenext);
 		Intent toSign = next(photo);
 		assertEquals("", toSign.getStringExtra("image_string"));
@@ -181,7 +181,7 @@ public class RulesTest extends ServiceTest {
 	@Test
 	public void uploadsToAnUnreachableServerReachTheAlert() throws Exception {
 		service.stop();
-		PhotoCaptureActivity photo = start(PhotoCaptureActivity.class, JobsTest.visitor(PhotoCaptureActivity.class));
+		PhotoCaptureActivity photo = start(PhotoCaptureActivity.class, visitor(PhotoCaptureActivity.class));
 		click(photo, R.id.imagecapture);
 		shadowOf(photo).receiveResult(next(photo), Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
@@ -189,7 +189,7 @@ public class RulesTest extends ServiceTest {
 		assertNull(next(photo));
 		assertEquals(UNREACHABLE, alert());
 
-		SignatureClassActivity signing = start(SignatureClassActivity.class, JobsTest.visitor(SignatureClassActivity.class));
+		SignatureClassActivity signing = start(SignatureClassActivity.class, visitor(SignatureClassActivity.class));
 		sign(signing);
 		click(signing, R.id.getsign);
 		assertNull(next(signing));
@@ -198,7 +198,7 @@ public class RulesTest extends ServiceTest {
 
 	@Test
 	public void checkInFailureShowsTheServiceText() throws Exception {
-		IDCardViewActivity card = start(IDCardViewActivity.class, JobsTest.visitor(IDCardViewActivity.class)
+		IDCardViewActivity card = start(IDCardViewActivity.class, visitor(IDCardViewActivity.class)
 				.putExtra("SUBREGID", "99"));
 		click(card, R.id.btadddetails);
 		assertNull(next(card));

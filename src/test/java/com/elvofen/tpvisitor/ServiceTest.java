@@ -1,5 +1,6 @@
 package com.elvofen.tpvisitor;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,6 +59,16 @@ public abstract class ServiceTest {
 		AsyncTask.SERIAL_EXECUTOR.execute(after);
 		after.get(30, TimeUnit.SECONDS);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static Intent visitor(Class<? extends Activity> screen) {
+		return new Intent().setClassName("com.elvofen.tpvisitor", screen.getName()).putExtra("NAME", "Jane Doe")
+				.putExtra("COMPANYNAME", "Acme Ltd").putExtra("PHONENUMBER", "9876543210").putExtra("MAILID", "")
+				.putExtra("SUBREGID", "7").putExtra("SUBREGNAME", "Reception");
+	}
+
+	static void assertOpens(Class<? extends Activity> screen, Intent intent) {
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
 	}
 
 	static <T extends Activity> T start(Class<T> activity, Intent intent) throws Exception {
