@@ -21,8 +21,8 @@ public class Connection {
 	protected String  returnvalue;
 	protected SoapObject result;
 	/**
-	 * Sends request as a SOAP 1.1 call to URL and returns the first response property as text;
-	 * caught failures return "Timeout" or "Invalid URL" instead.
+	 * Sends request as a SOAP 1.1 call to URL and returns the first response property as text,
+	 * or a SOAP fault's faultstring; caught failures return "Timeout" or "Invalid URL" instead.
 	 */
 	public String checkprogress(SoapObject request,String SOAP_ACTION,String URL)
 	{
@@ -38,6 +38,7 @@ public class Connection {
 		 if (envelope.bodyIn instanceof SoapFault) {
 		      String str = ((SoapFault) envelope.bodyIn).faultstring;
 		      Log.i("", str);
+		      return str;
 		    } else {
 
 		      SoapObject result2 = (SoapObject) envelope.bodyIn;

@@ -167,13 +167,14 @@ public class HomeScreenActivity extends Activity {
 				if (envelope.bodyIn instanceof SoapFault) {
 					String str = ((SoapFault) envelope.bodyIn).faultstring;
 					Log.i("", str);
+					val = str;
+					msg_status = "Fault";
+					return msg_status;
 				} else {
 					SoapObject result2 = (SoapObject) envelope.bodyIn;
 					// result is ok, use it !!
 					Log.d("WS", String.valueOf(result2));
 				}
-				// If bodyIn is a SoapFault this cast throws and the generic catch reports
-				// "Timeout".
 				SoapObject result = (SoapObject) envelope.bodyIn;
 				val = (String) result.getProperty(0).toString();
 				msg_status = "Success";
@@ -278,12 +279,12 @@ public class HomeScreenActivity extends Activity {
 
 				} 
 				
-				else if (result.equals("Unknownhost")) 
+				else if (result.equals("Unknownhost") || result.equals("Fault")) 
 				{
 
 					AlertDialog.Builder altDialog = new AlertDialog.Builder(
 							HomeScreenActivity.this);
-					// Shows the exception message itself rather than a fixed text.
+					// Shows the exception message or the fault text itself rather than a fixed text.
 					altDialog.setMessage(val);
 					altDialog.setCancelable(false);
 					altDialog.setNegativeButton("OK",

@@ -253,6 +253,9 @@ public class IDCardViewActivity extends Activity implements View.OnClickListener
 					String str = ((SoapFault) envelope.bodyIn).faultstring;
 
 					Log.i("", str);
+					val = str;
+					msg_status = "Fault";
+					return msg_status;
 
 				} else {
 					response = (SoapObject) envelope.bodyIn;
@@ -260,8 +263,6 @@ public class IDCardViewActivity extends Activity implements View.OnClickListener
 
 				}
 
-				// A SoapFault body fails this cast, so a fault ends up reported as "Timeout"
-				// through the generic catch.
 				SoapObject response1 = (SoapObject) envelope.bodyIn;
 				// The first property of the response holds the JSON string parsed in
 				// onPostExecute.
@@ -303,7 +304,7 @@ public class IDCardViewActivity extends Activity implements View.OnClickListener
 				val = e.getMessage();
 				msg_status = "Timeout";
 			}
-			// One of "Success", "Timeout", "SocketException", "Invalid URL" or "Unknownhost".
+			// One of "Success", "Fault", "Timeout", "SocketException", "Invalid URL" or "Unknownhost".
 			return msg_status;
 		}
 
@@ -361,11 +362,11 @@ public class IDCardViewActivity extends Activity implements View.OnClickListener
 							});
 					altDialog.show();
 
-				} else if (result.equals("Unknownhost")) {
+				} else if (result.equals("Unknownhost") || result.equals("Fault")) {
 
 					AlertDialog.Builder altDialog = new AlertDialog.Builder(
 							IDCardViewActivity.this);
-					// Shows the raw exception message, not a fixed text.
+					// Shows the raw exception message or fault text, not a fixed text.
 					altDialog.setMessage(val);
 					altDialog.setCancelable(false);
 					altDialog.setNegativeButton("OK",

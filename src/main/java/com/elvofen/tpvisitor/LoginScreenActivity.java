@@ -216,6 +216,9 @@ public class LoginScreenActivity extends Activity implements View.OnClickListene
 			{
                    String str=((SoapFault) soapEnvelope.bodyIn).faultstring;  
                    Log.i("", str);
+                   val=str;
+                   msg_status	= "Fault";
+                   return msg_status;
             }
 			else
 			{
@@ -319,7 +322,7 @@ public class LoginScreenActivity extends Activity implements View.OnClickListene
 						});					
 						altDialog.show();
 				}
-				else if (result.equals("Unknownhost"))
+				else if (result.equals("Unknownhost") || result.equals("Fault"))
 				{	
 						AlertDialog.Builder altDialog=new  AlertDialog.Builder(LoginScreenActivity.this);					
 						altDialog.setMessage(val);

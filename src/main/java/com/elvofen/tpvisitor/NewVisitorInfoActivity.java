@@ -340,10 +340,12 @@ public class NewVisitorInfoActivity extends Activity implements
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 				androidHttpTransport.call(SOAP_ACTION2, envelope);
 
-				// A fault is only logged here. The code below still treats bodyIn as a SoapObject.
 				if (envelope.bodyIn instanceof SoapFault) {
 					String str = ((SoapFault) envelope.bodyIn).faultstring;
 					Log.i("", str);
+					val = str;
+					msg_status = "Fault";
+					return msg_status;
 				} else {
 					SoapObject result = (SoapObject) envelope.bodyIn;
 					Log.d("WS", String.valueOf(result));
@@ -456,7 +458,7 @@ public class NewVisitorInfoActivity extends Activity implements
 							});
 					altDialog.show();
 
-				} else if (msg_status.equals("Unknownhost")) {
+				} else if (msg_status.equals("Unknownhost") || msg_status.equals("Fault")) {
 
 					AlertDialog.Builder altDialog = new AlertDialog.Builder(
 							NewVisitorInfoActivity.this);
@@ -574,6 +576,9 @@ public class NewVisitorInfoActivity extends Activity implements
 				if (envelope.bodyIn instanceof SoapFault) {
 					String str = ((SoapFault) envelope.bodyIn).faultstring;
 					Log.i("", str);
+					val = str;
+					msg_status = "Fault";
+					return msg_status;
 				} else {
 					SoapObject result = (SoapObject) envelope.bodyIn;
 					Log.d("WS", String.valueOf(result));
@@ -676,7 +681,7 @@ public class NewVisitorInfoActivity extends Activity implements
 							});
 					altDialog.show();
 
-				} else if (msg_status.equals("Unknownhost")) {
+				} else if (msg_status.equals("Unknownhost") || msg_status.equals("Fault")) {
 
 					AlertDialog.Builder altDialog = new AlertDialog.Builder(
 							NewVisitorInfoActivity.this);

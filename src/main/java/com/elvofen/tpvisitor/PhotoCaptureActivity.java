@@ -237,6 +237,12 @@ public class PhotoCaptureActivity extends Activity implements View.OnClickListen
 					}
 				});
 				altDialog.show();
+			} else if (result.equals("Fault")) {
+				AlertDialog.Builder altDialog = new AlertDialog.Builder(PhotoCaptureActivity.this);
+				altDialog.setMessage(val);
+				altDialog.setCancelable(false);
+				altDialog.setNegativeButton("OK", null);
+				altDialog.show();
 			} else if (result.equals("Unknownhost")) {
 				AlertDialog.Builder altDialog = new AlertDialog.Builder(PhotoCaptureActivity.this);
 				altDialog.setMessage("Unable to connect the Server. Please check the URL or network settings!");
@@ -287,14 +293,15 @@ public class PhotoCaptureActivity extends Activity implements View.OnClickListen
 					String str = ((SoapFault) envelope.bodyIn).faultstring;
 
 					Log.i("", str);
+					val = str;
+					msg_status = "Fault";
+					return msg_status;
 				} else {
 
 					SoapObject resultsRequestSOAP = (SoapObject) envelope.bodyIn;
 					Log.d("WS", String.valueOf(resultsRequestSOAP));
 				}
 
-				// A server fault leaves bodyIn as a SoapFault, which this cast rejects; the
-				// general catch then reports it as "Timeout".
 				response = (SoapObject) envelope.bodyIn;
 				// On success, val holds the first property of the response. onPostExecute passes
 				// it on as image_string.

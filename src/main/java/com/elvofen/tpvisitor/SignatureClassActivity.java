@@ -160,10 +160,11 @@ public class SignatureClassActivity extends Activity implements View.OnClickList
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 				androidHttpTransport.call(SOAP_ACTION, envelope);
 				if (envelope.bodyIn instanceof SoapFault) {
-					Log.i("", ((SoapFault) envelope.bodyIn).faultstring);
+					val = ((SoapFault) envelope.bodyIn).faultstring;
+					Log.i("", val);
+					msg_status = "Fault";
+					return msg_status;
 				}
-
-				// A fault fails this cast and is reported as "Timeout", as on the photo screen.
 				val = ((SoapObject) envelope.bodyIn).getProperty(0).toString();
 				msg_status = "Success";
 			} catch (UnknownHostException e) {
@@ -187,6 +188,8 @@ public class SignatureClassActivity extends Activity implements View.OnClickList
 
 			if (result.equals("Timeout") || result.equals("SocketException")) {
 				showAlert("Couldn't connect to the server, please check your internet connection");
+			} else if (result.equals("Fault")) {
+				showAlert(val);
 			} else if (result.equals("Invalid URL") || result.equals("Unknownhost")) {
 				showAlert("Unable to connect the Server. Please check the URL or network settings!");
 			} else {

@@ -168,5 +168,8 @@ public class JobsTest extends ServiceTest {
 		String answer = new Connection().checkprogress(new SoapObject("http://tempuri.org/", "getcompanylist"),
 				"http://tempuri.org/getcompanylist", link + "/inc/ws/wsexternal.asmx");
 		assertTrue(answer, answer.contains("Acme Ltd"));
+		assertEquals("getvisitorlist: Unknown operation", new Connection().checkprogress(
+				new SoapObject("http://tempuri.org/", "getvisitorlist"), "http://tempuri.org/getvisitorlist",
+				link + "/inc/ws/wsexternal.asmx"));
 	}
 }
