@@ -176,7 +176,7 @@ public class HomeScreenActivity extends Activity {
 					Log.d("WS", String.valueOf(result2));
 				}
 				SoapObject result = (SoapObject) envelope.bodyIn;
-				val = (String) result.getProperty(0).toString();
+				val = result.getProperty(0).toString();
 				msg_status = "Success";
 				System.out.println("returnresult = " + val);
 			} catch (UnknownHostException e) {

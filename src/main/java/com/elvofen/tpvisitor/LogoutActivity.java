@@ -27,7 +27,7 @@ public class LogoutActivity extends Activity implements View.OnClickListener{
 		face = Typeface.createFromAsset(getAssets(),"fonts/Trebuchet MS.ttf");
 		TextView te = (TextView) findViewById(R.id.successtext);
 		te.setText(Html.fromHtml("<font color=\"#FC5E29\">You have Registered Successfully!</font></small><br><font color=\"#4d4d4e\">Please Contact the Reception for your Pass!</font>"));
-		te.setTypeface(face, 3);
+		te.setTypeface(face, Typeface.BOLD_ITALIC);
 		
 		logOK.setOnClickListener(this);
 	}
