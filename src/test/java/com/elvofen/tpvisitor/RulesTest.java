@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import visitorservice.VisitorService;
 
-/** The rules, branches and error paths that the jobs rest on. */
+/** The rules, branches and error paths of the screens and the SOAP call. */
 public class RulesTest extends ServiceTest {
 
 	static final String UNREACHABLE = "Couldn't connect to the server, please check your internet connection";

@@ -25,8 +25,8 @@ import java.util.Map;
 import org.junit.Test;
 import org.ksoap2.serialization.SoapObject;
 
-/** One test a job of shared/JOBS.md, through the app's screens and the service stand-in. */
-public class JobsTest extends ServiceTest {
+/** The app's tasks from login to check-in, each through its screens and the service stand-in. */
+public class VisitorFlowTest extends ServiceTest {
 
 	static Bitmap bitmap(Activity activity, int id) {
 		return ((BitmapDrawable) ((ImageView) activity.findViewById(id)).getDrawable()).getBitmap();
